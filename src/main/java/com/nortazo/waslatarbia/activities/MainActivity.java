@@ -71,7 +71,6 @@ public class MainActivity extends Activity {
 		coin = new EarnCoin(getApplicationContext());
 
 		// Start Music
-		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer = MediaPlayer.create(this, R.raw.sound_image);
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMediaPlayer.start();
@@ -226,9 +225,11 @@ public class MainActivity extends Activity {
 				if (coin.isSoundEnabled()) {
 					Sound.setImageResource(R.drawable.mute);
 					coin.setStateSound(false);
+					mMediaPlayer.pause();
 				} else {
 					Sound.setImageResource(R.drawable.sound);
 					coin.setStateSound(true);
+					mMediaPlayer.start();
 				}
 
 			}
@@ -459,7 +460,8 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mMediaPlayer.pause();
+		mMediaPlayer.release();
+		sounds.release();
 	}
 
 }

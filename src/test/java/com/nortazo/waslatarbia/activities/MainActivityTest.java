@@ -172,10 +172,12 @@ public class MainActivityTest {
 		start();
 		activity.Sound.performClick();
 		assertIcon(R.drawable.mute, activity.Sound);
+		assertMusic(State.PAUSED);
 		activity.linearMore.performClick();
 		assertClickSound(false);
 		activity.Sound.performClick();
 		assertIcon(R.drawable.sound, activity.Sound);
+		assertMusic(State.STARTED);
 		assertTrue(new EarnCoin(activity).isSoundEnabled());
 	}
 
