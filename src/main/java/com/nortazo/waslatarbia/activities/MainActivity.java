@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -309,9 +310,8 @@ public class MainActivity extends Activity {
 		final Dialog dialog = new Dialog(this, R.style.dialogStyle);
 
 		dialog.setContentView(R.layout.dialog2);
-		// A colour of 0 is fully transparent, so only the dialog layout's own background is
-		// visible.
-		dialog.getWindow().getDecorView().setBackgroundColor(0);
+		// The window is transparent, so only the dialog layout's own background is visible.
+		dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
 		// Touching outside does not close the dialog, but the back key still cancels it because it
 		// stays cancelable.
@@ -398,7 +398,7 @@ public class MainActivity extends Activity {
 		final Dialog dialog = new Dialog(this, R.style.dialogStyle);
 
 		dialog.setContentView(R.layout.dialog4);
-		dialog.getWindow().getDecorView().setBackgroundColor(0);
+		dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
