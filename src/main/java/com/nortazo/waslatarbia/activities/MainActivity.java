@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 	SoundPool sounds;
 	EarnCoin coin;
 	SmartImageView mDimg1, mDimg2, mDimg3;
-	Button posBtn, nagBtn;
+	Button posBtn, negBtn;
 	Animation move_to_top;
 	private int shortSound;
 	/**
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 				// showAlertDialog only sets the texts. The click actions are attached here, before
 				// show, and each one dismisses the dialog.
 				Button posBtn = (Button) dialog.findViewById(R.id.dialogBtn);
-				Button nagBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
+				Button negBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
 
 				posBtn.setOnClickListener(new OnClickListener() {
 
@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 					}
 				});
 
-				nagBtn.setOnClickListener(new OnClickListener() {
+				negBtn.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
 	}
 
 	private Dialog showAlertDialog(String title, String msg, int icon,
-			String positive_string, String nagative_string) {
+			String positive_string, String negative_string) {
 
 		final Dialog dialog = new Dialog(this, R.style.dialogStyle);
 
@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
 
 		ImageView image = (ImageView) dialog.findViewById(R.id.dialogIcon);
 		Button posBtn = (Button) dialog.findViewById(R.id.dialogBtn);
-		Button nagBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
+		Button negBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
 		TextView dialog_title = (TextView) dialog
 				.findViewById(R.id.dialog_title);
 		TextView dialog_msg = (TextView) dialog.findViewById(R.id.dialog_msg);
@@ -340,10 +340,10 @@ public class MainActivity extends Activity {
 			posBtn.setText(positive_string);
 		}
 
-		if (nagative_string == null) {
-			nagBtn.setVisibility(View.GONE);
+		if (negative_string == null) {
+			negBtn.setVisibility(View.GONE);
 		} else {
-			nagBtn.setText(nagative_string);
+			negBtn.setText(negative_string);
 		}
 
 		dialog_title.setText(title);
@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
 		dialog_title.setTypeface(tf);
 		dialog_msg.setTypeface(tf);
 		posBtn.setTypeface(tf);
-		nagBtn.setTypeface(tf);
+		negBtn.setTypeface(tf);
 
 		return dialog;
 	}
@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
 				R.drawable.box16, R.drawable.need_score);
 
 		Button posBtn = (Button) dialog.findViewById(R.id.dialogBtn);
-		Button nagBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
+		Button negBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
 
 		posBtn.setOnClickListener(new OnClickListener() {
 
@@ -380,7 +380,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		nagBtn.setOnClickListener(new OnClickListener() {
+		negBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -405,7 +405,7 @@ public class MainActivity extends Activity {
 				LayoutParams.WRAP_CONTENT);
 
 		posBtn = (Button) dialog.findViewById(R.id.dialogBtn);
-		nagBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
+		negBtn = (Button) dialog.findViewById(R.id.dialogBtn2);
 		mDimg1 = (SmartImageView) dialog.findViewById(R.id.dialogimg1);
 		mDimg2 = (SmartImageView) dialog.findViewById(R.id.dialogimg2);
 		mDimg3 = (SmartImageView) dialog.findViewById(R.id.dialogimg3);
