@@ -196,9 +196,9 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				playSound(shortSound);
-				Intent Intent1 = new Intent(MainActivity.this,
+				Intent intent = new Intent(MainActivity.this,
 						EarnCoinActivity.class);
-				startActivity(Intent1);
+				startActivity(intent);
 				ThisApplication.getInstance().trackEvent("Main Activities",
 						"linearEarn", "linearEarn Clicked");
 
